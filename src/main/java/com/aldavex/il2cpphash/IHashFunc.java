@@ -1,0 +1,10 @@
+package com.aldavex.il2cpphash;
+
+import java.io.File;
+
+/**
+ * Hashes a whole file and returns the result as text.
+ */
+public interface IHashFunc {
+    String calcHash(File file);
+}
