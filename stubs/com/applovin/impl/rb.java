@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's ad client type, handed between the crash guard and its client.
+package com.applovin.impl;
+
+public interface rb {
+}
