@@ -241,11 +241,11 @@ public class ValidationLogSender
 
                 if (configurationInfo.reqGlEsVersion != ConfigurationInfo.GL_ES_VERSION_UNDEFINED) 
                 {
-                    // reqGlEsVersion holds the major version in the upper 16 bits, e.g. 0x00030002
-                    // gives major 3.
+                    // reqGlEsVersion holds the major version in the upper 16 bits and the minor in
+                    // the lower, e.g. 0x00030002 gives OPENGLES_3_2.
                     int major = (configurationInfo.reqGlEsVersion & 0xffff0000) >> 16;
                     int minor = (configurationInfo.reqGlEsVersion & 0x0000ffff);
-                    _glesVersion = "OPENGLES_" + major + "_" + "0";
+                    _glesVersion = "OPENGLES_" + major + "_" + minor;
                 } 
                 else 
                 {
