@@ -20,7 +20,7 @@ public class SHA256Func implements IHashFunc {
         MessageDigest md;
 
         try {
-            md = MessageDigest.getInstance("SHA1");
+            md = MessageDigest.getInstance("SHA-256");
 
             fis = new FileInputStream(file);
             dis = new DigestInputStream(fis, md);
