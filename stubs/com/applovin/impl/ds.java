@@ -14,7 +14,7 @@ public class ds {
         try {
             String process = context.getPackageManager().getServiceInfo(
                     new ComponentName(context, "com.applovin.crashguard.service.AppLovinAdService"), 0).processName;
-            return !context.getApplicationInfo().processName.equals(process);
+            return process != null && !process.equals(context.getPackageName());
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
