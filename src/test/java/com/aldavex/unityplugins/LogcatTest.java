@@ -22,7 +22,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogcatTest {
-    private static final String NEW_CAPTURE = "AdsErrors_\\d\\d-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.log";
+    private static final String TIME_LOG = "_\\d\\d-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.log";
+    private static final String NEW_CAPTURE = "AdsErrors" + TIME_LOG;
     private final Application app = RuntimeEnvironment.getApplication();
 
     private File logsDir() {
@@ -93,7 +94,7 @@ public class LogcatTest {
         pause();
         LogcatSaver.StopLogcat();
 
-        List<File> files = logs("NativeLog_\\d\\d-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.log");
+        List<File> files = logs("NativeLog" + TIME_LOG);
         assertEquals(1, files.size());
         assertTrue(read(files.get(0)).contains("native error"));
     }
