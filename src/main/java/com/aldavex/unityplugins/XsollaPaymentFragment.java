@@ -17,6 +17,15 @@ public class XsollaPaymentFragment extends Fragment {
      * Matched in onActivityResult to pick out the Pay Station result from other activity results.
      */
     public static int RC_PAYSTATION = 1234;
+    private static final String STATE_STARTED = "paystationStarted";
+
+    /**
+     * Used by the system to restore the fragment after the process was killed; the callback is
+     * gone then, so the result only removes the fragment.
+     */
+    public XsollaPaymentFragment()
+    {
+    }
     
     public XsollaPaymentFragment(Activity activity, XsollaPaymentCallback callback, String token, boolean useWebview, boolean isSandbox)
     {
@@ -43,14 +52,23 @@ public class XsollaPaymentFragment extends Fragment {
         // result.
         setRetainInstance(true);
         
-        // Launch Payment Station
-        startActivityForResult(
-            XPayments.createIntentBuilder(getActivity())
-                .accessToken(new AccessToken(token))
-                .useWebview(useWebview)
-                .isSandbox(isSandbox)
-                .build(),
-            RC_PAYSTATION);
+        // Launch Payment Station; a fragment restored after the process was killed does not, as
+        // the screen it started still delivers its result here.
+        if (savedInstanceState == null || !savedInstanceState.getBoolean(STATE_STARTED)) {
+            startActivityForResult(
+                XPayments.createIntentBuilder(getActivity())
+                    .accessToken(new AccessToken(token))
+                    .useWebview(useWebview)
+                    .isSandbox(isSandbox)
+                    .build(),
+                RC_PAYSTATION);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_STARTED, true);
     }
 
     @Override
@@ -88,8 +106,9 @@ public class XsollaPaymentFragment extends Fragment {
     
     private void RemoveFragment()
     {
-        // Uses the activity given to the constructor rather than getActivity().
-        FragmentManager fm = activity.getFragmentManager();  
+        // The fragment's own manager belongs to the activity that hosts it now, which a
+        // configuration change may have replaced.
+        FragmentManager fm = getFragmentManager();  
         FragmentTransaction ft = fm.beginTransaction();  
         ft.remove(this);  
         ft.commit();  

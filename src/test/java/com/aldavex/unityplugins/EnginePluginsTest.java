@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.aldavex.gpgutils.GPGUtils;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
@@ -75,6 +77,30 @@ public class EnginePluginsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("success", "failed"), results);
         assertNull(activity.getFragmentManager().findFragmentByTag("pay"));
+    }
+
+    @Test
+    public void paymentOutlivesRecreatedActivity() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        XsollaPaymentFragment fragment = pay(controller.get());
+        controller.recreate();
+        Activity recreated = controller.get();
+        assertSame(fragment, recreated.getFragmentManager().findFragmentByTag("pay"));
+        fragment.onActivityResult(XsollaPaymentFragment.RC_PAYSTATION, Activity.RESULT_OK, new Intent().putExtra("status", "COMPLETED"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("success"), results);
+        assertNull(recreated.getFragmentManager().findFragmentByTag("pay"));
+
+        pay(recreated);
+        shadowOf(recreated).clearNextStartedActivities();
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        Activity restored = Robolectric.buildActivity(Activity.class).setup(saved).get();
+        XsollaPaymentFragment again = (XsollaPaymentFragment) restored.getFragmentManager().findFragmentByTag("pay");
+        assertNull(shadowOf(restored).getNextStartedActivityForResult());
+        again.onActivityResult(XsollaPaymentFragment.RC_PAYSTATION, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(restored.getFragmentManager().findFragmentByTag("pay"));
     }
 
     @Test
