@@ -21,6 +21,8 @@ public class TokenRefresh {
         AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
               @Override
               protected String doInBackground(Void... params) {
+                  // A failed fetch hands on no token, not the one an earlier call received.
+                  mToken = null;
                   try{
                       // The audience scope asks for an ID token meant for this server client id.
                       String scope = "audience:server:client_id:" + clientId;

@@ -133,5 +133,10 @@ public class EnginePluginsTest {
             Thread.sleep(50);
         }
         assertTrue(ShadowLog.getLogsForTag("ElsavioGpgTokens").stream().anyMatch(item -> item.msg.startsWith("Exception while token receive")));
+        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("ElsavioGpgTokens").stream().noneMatch(item -> item.msg.startsWith("Token getting problem")); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, results.size());
     }
 }
