@@ -25,9 +25,9 @@ import java.util.Locale;
  */
 public class Logcat {
     /**
-     * Used with logcat's -T option; kk gives hours 1-24 and the pattern carries no year.
+     * Used with logcat's -T option; HH gives hours 00-23 and the pattern carries no year.
      */
-    public static final String LOG_TIME_FORMAT = "MM-dd kk:mm:ss.SSS";
+    public static final String LOG_TIME_FORMAT = "MM-dd HH:mm:ss.SSS";
     private static Context _context;
     private static BufferedReader bufferedReader;
     private static Process mProcess;

@@ -16,9 +16,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogcatTest {
@@ -97,6 +100,11 @@ public class LogcatTest {
         List<File> files = logs("NativeLog" + TIME_LOG);
         assertEquals(1, files.size());
         assertTrue(read(files.get(0)).contains("native error"));
+    }
+
+    @Test
+    public void captureStartTimeAfterMidnightIsHourZero() {
+        assertEquals("01-02 00:30:00.000", new SimpleDateFormat(Logcat.LOG_TIME_FORMAT, Locale.ROOT).format(new GregorianCalendar(2026, 0, 2, 0, 30).getTime()));
     }
 
     @Test
