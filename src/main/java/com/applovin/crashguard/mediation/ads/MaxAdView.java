@@ -255,7 +255,7 @@ public class MaxAdView
 
 
        // Layout-editor preview: no SDK is used, and the converter and container stay null. Only
-       // adController is built.
+       // adController and a placeholder label, as wide as the screen, are built.
        if ( isInEditMode() )
        {
             o3.b( "MaxAdView", "AdView is in edit mode" );
@@ -272,6 +272,7 @@ public class MaxAdView
             text.setTextColor( Color.BLACK );
             text.setText( "AppLovin MAX Ad" );
             text.setGravity( Gravity.CENTER );
+            addView( text, widthPixels, LayoutParams.MATCH_PARENT );
         }
         else
         {
