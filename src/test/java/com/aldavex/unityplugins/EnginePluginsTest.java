@@ -55,6 +55,14 @@ public class EnginePluginsTest {
         return fragment;
     }
 
+    /** Waits up to five seconds for a TokenRefresh log line, running what the main thread is posted. */
+    private static void awaitTokenLog(String start) throws InterruptedException {
+        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("ElsavioGpgTokens").stream().noneMatch(item -> item.msg.startsWith(start)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void payStationResultReachesCallbackAndRemovesFragment() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -129,14 +137,9 @@ public class EnginePluginsTest {
         assertNotEquals(results.get(0), GoogleAuthUtil.getToken(app, "player@example.com", "audience:server:client_id:client-7"));
 
         TokenRefresh.ClearToken(app, "client-7", "stranger@example.com");
-        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("ElsavioGpgTokens").stream().noneMatch(item -> item.msg.startsWith("Exception")); i++) {
-            Thread.sleep(50);
-        }
+        awaitTokenLog("Exception");
         assertTrue(ShadowLog.getLogsForTag("ElsavioGpgTokens").stream().anyMatch(item -> item.msg.startsWith("Exception while token receive")));
-        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("ElsavioGpgTokens").stream().noneMatch(item -> item.msg.startsWith("Token getting problem")); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitTokenLog("Token getting problem");
         assertEquals(1, results.size());
     }
 }
