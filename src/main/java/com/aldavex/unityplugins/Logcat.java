@@ -93,8 +93,8 @@ public class Logcat {
                         fw.close();
                     }
                     CloseBufferReader();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 throw th;
             }
@@ -105,8 +105,8 @@ public class Logcat {
                 fw.close();
             }
             CloseBufferReader();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -139,7 +139,7 @@ public class Logcat {
     private static Process StartLogcatProcess(Context context, String[] args) throws IOException {
         // logcat is the first argument and args follow as separate arguments; no shell runs, so
         // nothing needs quoting.
-        String[] cmdline = (String[]) concat(new String[]{"logcat"}, args);
+        String[] cmdline = concat(new String[]{"logcat"}, args);
         Log.d(TAG, "Starting Logcat process with command line: " + TextUtils.join(" ", cmdline));
         return Runtime.getRuntime().exec(cmdline);
     }
@@ -164,7 +164,7 @@ public class Logcat {
     private static String GenerateSavingPath(Context context) {
         try {
             String fileName = FILE_PREFIX + "_" + startLogcatDateTime + ".log";
-            File directory = new File(GetSavingDirectory(_context));
+            File directory = new File(GetSavingDirectory(context));
             File saveFile = new File(directory, fileName);
             return saveFile.getAbsolutePath();
         } catch (Exception e) {
@@ -189,8 +189,7 @@ public class Logcat {
         FileFilter logFilter = new FileFilter() {
             @Override
             public boolean accept(File pathname) {
-                boolean isLog = pathname.getName().startsWith(Logcat.FILE_PREFIX);
-                return isLog;
+                return pathname.getName().startsWith(Logcat.FILE_PREFIX);
             }
         };
         // listFiles returns null if the folder is missing or unreadable; trimming is skipped then.
@@ -211,7 +210,7 @@ public class Logcat {
             });
             // Keeps the 14 newest AdsErrors files: with 20 files, indices 14..19 go, and the file
             // about to be written makes 15.
-            if (files.length >= 15) {
+            if (files.length >= MAX_FILES) {
                 for (int i = files.length - 1; i >= MAX_FILES - 1; i--) {
                     files[i].delete();
                 }
@@ -223,7 +222,7 @@ public class Logcat {
      * New array holding first then second; its runtime type comes from first.
      */
     private static <T> T[] concat(T[] first, T[] second) {
-        T[] result = (T[]) Arrays.copyOf(first, first.length + second.length);
+        T[] result = Arrays.copyOf(first, first.length + second.length);
         System.arraycopy(second, 0, result, first.length, second.length);
         return result;
     }
