@@ -58,7 +58,6 @@ public class ValidationLogSender
             }
 
             // get id using reflection
-            String encID = null; 
             // If the IDHelper class, its Activity constructor or GetFullID(String) cannot be
             // found, the exception lands in the catch below and nothing is sent.
             Class<?> idClass = Class.forName("com.aldavex.unityplugins.IDHelper");
@@ -66,7 +65,7 @@ public class ValidationLogSender
             Object IDHelperObj = idConstructor.newInstance(act);
             Method GetFullIDMethod = idClass.getDeclaredMethod("GetFullID", String.class);
             String fullID = (String)GetFullIDMethod.invoke(IDHelperObj, "|");
-            encID = URLEncoder.encode(fullID, "utf-8");
+            String encID = URLEncoder.encode(fullID, "utf-8");
 
             // prepare data
             String encodedMsg = URLEncoder.encode(msg, "utf-8");
@@ -116,8 +115,7 @@ public class ValidationLogSender
             json = "exception";
         }
         
-        byte[] encbuf = json.getBytes();
-        return Base64.encodeToString(encbuf, Base64.NO_WRAP);
+        return Base64.encodeToString(json.getBytes(), Base64.NO_WRAP);
     }
 
     private static String _totalMem;
@@ -171,7 +169,7 @@ public class ValidationLogSender
             PackageInfo pInfo = act.getPackageManager().getPackageInfo(packageName, 0);
             // On API 28+ getLongVersionCode is used, which also carries the major version in its
             // upper bits. Older releases only have the int field.
-            if (android.os.Build.VERSION.SDK_INT >= 28) 
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) 
             {
                 return Long.toString(pInfo.getLongVersionCode());
             }
