@@ -22,8 +22,7 @@ public class GPGUtils {
     public static boolean isGooglePlayGamesAvailable(Activity activity) {
         // Play services are checked first, so the package lookup runs only where they are usable;
         // true needs both.
-        boolean googlePlayServicesAvailable = isGooglePlayServicesAvailable(activity);
-        if (!googlePlayServicesAvailable) {
+        if (!isGooglePlayServicesAvailable(activity)) {
             return false;
         }
 

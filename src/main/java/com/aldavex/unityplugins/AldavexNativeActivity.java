@@ -63,7 +63,7 @@ public class AldavexNativeActivity extends UnityPlayerActivity {
 
         String messageId = extras.getString(EXTRA_MESSAGE_ID_KEY);
 
-        if ((messageId == null)) {
+        if (messageId == null) {
             messageId = extras.getString(EXTRA_FROM);
         }
 

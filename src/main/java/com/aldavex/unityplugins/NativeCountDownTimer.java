@@ -34,10 +34,10 @@ public class NativeCountDownTimer {
             }
         };
 
-        String s = new SimpleDateFormat(Logcat.LOG_TIME_FORMAT, Locale.ROOT).format(new Date());
+        String startTime = new SimpleDateFormat(Logcat.LOG_TIME_FORMAT, Locale.ROOT).format(new Date());
         // *:E keeps error priority for every tag; -T with the current time shows only entries from
         // now on.
-        Logcat.StartLogcat(context, new String[]{"*:E", "-T" + s});
+        Logcat.StartLogcat(context, new String[]{"*:E", "-T" + startTime});
 
         timer.start();
     }
