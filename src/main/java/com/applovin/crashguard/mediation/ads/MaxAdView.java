@@ -559,13 +559,4 @@ public class MaxAdView
         return super.dispatchTouchEvent(ev);
     }
 
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (1 == 0) {
-            setMeasuredDimension(0, 0);
-            return;
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    }
-
 }

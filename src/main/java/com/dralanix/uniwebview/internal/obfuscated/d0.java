@@ -1,5 +1,6 @@
 package com.dralanix.uniwebview.internal.obfuscated;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 public final class d0
@@ -15,7 +16,7 @@ implements Animation.AnimationListener {
     }
 
     /**
-     * Clears j on the host. A hide transition also makes e_3 INVISIBLE (4), which keeps its layout
+     * Clears j on the host. A hide transition also makes e_3 INVISIBLE, which keeps its layout
      * space, before HideTransitionFinished is reported. A show transition only reports.
      */
     @Override
@@ -25,7 +26,7 @@ implements Animation.AnimationListener {
             this.a.c_3.a(this.a.u.getName(), G2.ShowTransitionFinished, this.c);
             return;
         }
-        this.a.e_3.setVisibility(4);
+        this.a.e_3.setVisibility(View.INVISIBLE);
         this.a.c_3.a(this.a.u.getName(), G2.HideTransitionFinished, this.c);
     }
 
